@@ -142,7 +142,8 @@ public class SignatureAlgorithmImplECDSA extends SignatureAlgorithm {
 
       byte[] derSignature = new ASN1( asn1Signature ).toByteArray( );
 
-      Signature verifier = Signature.getInstance( ECDSA_JCA_ALGID_ );
+      Signature verifier = jCEProviderName_ == null ? Signature.getInstance( ECDSA_JCA_ALGID_ )
+          : Signature.getInstance( ECDSA_JCA_ALGID_, jCEProviderName_ );
 
       verifier.initVerify( publicKey_ );
 

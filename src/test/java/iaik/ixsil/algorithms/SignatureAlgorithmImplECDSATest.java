@@ -61,7 +61,7 @@ public class SignatureAlgorithmImplECDSATest {
   }
 
   @Test
-  public void signAndVerifyErrors( ) {
+  public void signAndVerifyErrors( ) throws Exception {
     SignatureAlgorithmImplECDSA algorithm = new SignatureAlgorithmImplECDSA( );
     assertFails( "Algorithm.10", algorithm::sign );
     assertFails( "Algorithm.13", ( ) -> algorithm.verify( new ByteArrayInputStream( new byte[ 48 ] ) ) );
@@ -70,15 +70,9 @@ public class SignatureAlgorithmImplECDSATest {
     algorithm.setInput( new ByteArrayInputStream( new byte[ 0 ] ) );
     algorithm.setJCEProviderName( "NoSuchProvider" );
     assertFails( "Algorithm.12", algorithm::sign );
-  }
-
-  @Test
-  public void setVerifierKey( ) throws Exception {
-    SignatureAlgorithmImplECDSA verifier = new SignatureAlgorithmImplECDSA( );
-    assertFails( "Algorithm.36", ( ) -> verifier.setVerifierKey( keyPair_.getPrivateKey( ) ) );
-    assertTrue( verifier.verifierKeyUnknown( ) );
-    verifier.setVerifierKey( keyPair_.getPublicKey( ) );
-    assertFalse( verifier.verifierKeyUnknown( ) );
+    assertFails( "Algorithm.36", ( ) -> algorithm.setVerifierKey( keyPair_.getPrivateKey( ) ) );
+    algorithm.setVerifierKey( keyPair_.getPublicKey( ) );
+    assertFails( "Algorithm.14", ( ) -> algorithm.verify( new ByteArrayInputStream( new byte[ 48 ] ) ) );
   }
 
   @Test
