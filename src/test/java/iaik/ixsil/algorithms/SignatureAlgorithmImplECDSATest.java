@@ -43,7 +43,7 @@ public class SignatureAlgorithmImplECDSATest {
     Element element = algorithm.toElement( doc );
     assertEquals( "http://www.w3.org/2000/09/xmldsig#", element.getNamespaceURI( ) );
     assertEquals( "dsig:SignatureMethod", element.getTagName( ) );
-    assertEquals( algorithm.DEFAULT_ALGORITHM_URI_, element.getAttributeNS( null, "Algorithm" ) );
+    assertEquals( SignatureAlgorithmImplECDSA.DEFAULT_ALGORITHM_URI_, element.getAttributeNS( null, "Algorithm" ) );
     algorithm.setURI( null );
     assertFails( "Algorithm.20", ( ) -> algorithm.toElement( doc ) );
   }
